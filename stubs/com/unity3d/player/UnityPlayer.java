@@ -9,7 +9,7 @@ import android.util.Log;
 
 public class UnityPlayer
 {
-	public static final String TAG = "UnityPlayer";
+	private static final String TAG = "UnityPlayer";
 
 	public static void UnitySendMessage(String gameObject, String method, String message)
 	{
