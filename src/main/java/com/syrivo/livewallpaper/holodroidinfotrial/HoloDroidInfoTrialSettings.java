@@ -211,12 +211,19 @@ public class HoloDroidInfoTrialSettings extends PreferenceActivity {
 					Toast toast = Toast.makeText(this.getActivity(), text, duration);
 					toast.show();
 				}
-				startActivity(intent);
-				// This is reached only if startActivity did not throw. On
-				// ActivityNotFoundException the state stays unset and onPreferenceClick shows a
+				// On ActivityNotFoundException the state stays unset and onPreferenceClick shows a
 				// toast.
-				PreferenceInfo.setWallpaperState(true);
+				startActivityForResult(intent, 0);
 			}	
+		}
+
+		@Override
+		public void onActivityResult(int requestCode, int resultCode, Intent data) {
+			// The picker answers RESULT_OK only when the wallpaper was applied; backing out of it
+			// leaves the state unset.
+			if (resultCode == Activity.RESULT_OK) {
+				PreferenceInfo.setWallpaperState(true);
+			}
 		}
 
 		private void startLikeUsOnFacebook() {

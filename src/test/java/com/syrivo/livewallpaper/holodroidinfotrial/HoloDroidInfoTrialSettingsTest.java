@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.util.concurrent.TimeUnit;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
@@ -99,14 +100,24 @@ public class HoloDroidInfoTrialSettingsTest
 	}
 
 	@Test
-	public void setWallpaperOpensThePickerWithThisWallpaperAndIsThenDisabled()
+	public void setWallpaperOpensThePickerWithThisWallpaperAndIsDisabledOnceApplied()
 	{
 		Intent picker = click("pref_set_wallpaper");
 		assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, picker.getAction());
 		assertEquals(new ComponentName(app, HoloDroidInfoTrial.class),
 			picker.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
 
-		controller.pause().resume();
+		// Backed out of the picker: the button still sets the wallpaper.
+		controller.pause();
+		shadowOf(controller.get()).receiveResult(picker, Activity.RESULT_CANCELED, null);
+		controller.resume();
+		assertEquals(app.getString(R.string.setWlpBtn_label_s1), pref("pref_set_wallpaper").getTitle());
+		assertTrue(pref("pref_set_wallpaper").isEnabled());
+
+		picker = click("pref_set_wallpaper");
+		controller.pause();
+		shadowOf(controller.get()).receiveResult(picker, Activity.RESULT_OK, null);
+		controller.resume();
 		assertEquals(app.getString(R.string.setWlpBtn_label_s2), pref("pref_set_wallpaper").getTitle());
 		assertFalse(pref("pref_set_wallpaper").isEnabled());
 	}
