@@ -121,6 +121,7 @@ public class HoloDroidInfoTrial extends UnityWallpaperService implements SharedP
 	public void onDestroy()
 	{
 		super.onDestroy();
+		pPrefs.unregisterOnSharedPreferenceChangeListener(this);
 		// Only receivers still marked registered are released, which avoids unregistering one
 		// twice after onVisibilityChanged has already dropped it.
 		if (bRegistReceiver)
@@ -641,6 +642,11 @@ public class HoloDroidInfoTrial extends UnityWallpaperService implements SharedP
 
 	public void setOrientationProvider(int aProviderType)
 	{
+		// The replaced provider lets go of its sensors; onVisibilityChanged starts the new one.
+		if (orientationProvider != null)
+		{
+			orientationProvider.stop();
+		}
 
 		// Unknown sensor types fall back to RotationVectorProvider, the same as type 1 and the
 		// stored default "1".

@@ -504,6 +504,11 @@ public class HoloDroidInfoTrialTest
 		Object quaternion = ReflectionHelpers.getField(provider, "currentOrientationQuaternion");
 		assertEquals(Math.sqrt(0.5), Math.abs((float)ReflectionHelpers.getField(quaternion, "w")), 0.001);
 		assertEquals(Math.sqrt(0.5), Math.abs((float)ReflectionHelpers.getField(quaternion, "z")), 0.001);
+
+		// Another type chosen while shown: the old provider lets go of its sensors.
+		prefs.edit().putString("sensorType", "1").commit();
+		assertFalse(shadowOf(manager).hasListener((AccelerometerCompassProvider)provider, accelerometer));
+		assertFalse(shadowOf(manager).hasListener((AccelerometerCompassProvider)provider, compass));
 	}
 
 	@Test
