@@ -92,9 +92,8 @@ public class HoloDroidInfoTrial extends UnityWallpaperService implements SharedP
 	public void onCreate()
 	{
 		super.onCreate();
-		// Mode 0 is Context.MODE_PRIVATE. The service listens here so every engine sees settings
-		// changes.
-		pPrefs = getSharedPreferences(SHARED_PREFS_NAME, 0);
+		// The service listens here so every engine sees settings changes.
+		pPrefs = getSharedPreferences(SHARED_PREFS_NAME, MODE_PRIVATE);
 		pPrefs.registerOnSharedPreferenceChangeListener(this);
 
 		mSensorManager = (SensorManager)getSystemService(SENSOR_SERVICE);

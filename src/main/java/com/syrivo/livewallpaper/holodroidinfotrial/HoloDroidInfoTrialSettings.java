@@ -66,7 +66,7 @@ public class HoloDroidInfoTrialSettings extends PreferenceActivity {
 			super.onCreate(savedInstanceState);
 			// This must come before addPreferencesFromResource so the XML preferences read and
 			// write this named file.
-			getPreferenceManager().setSharedPreferencesName("HoloDeviceInfoLWSettings");
+			getPreferenceManager().setSharedPreferencesName(HoloDroidInfoTrial.SHARED_PREFS_NAME);
 			addPreferencesFromResource(R.xml.wallpaper_settings);
 			getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
 
@@ -195,7 +195,7 @@ public class HoloDroidInfoTrialSettings extends PreferenceActivity {
 				Intent intent = null;
 				// From API 16 the picker opens with this wallpaper preselected. Older versions
 				// only open the generic chooser, so a toast tells the user which entry to pick.
-				if(Build.VERSION.SDK_INT >= 16){
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
 					intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
 					intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new 
 							ComponentName(HoloDroidInfoTrial.class.getPackage().getName(), 
