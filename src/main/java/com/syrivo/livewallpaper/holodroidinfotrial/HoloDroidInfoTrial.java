@@ -159,14 +159,11 @@ public class HoloDroidInfoTrial extends UnityWallpaperService implements SharedP
 	@Override
 	public Engine onCreateEngine()
 	{
-		Engine myEngine;
-
-		myEngine = new LiveWallpaperEngine();
+		Engine myEngine = new LiveWallpaperEngine();
 
 		myEngine.setTouchEventsEnabled(true);
 
 		//Check whether this wallpaper is the one currently set; otherwise the engine runs as a preview
-		((WallpaperManager)getSystemService(WALLPAPER_SERVICE)).getWallpaperInfo();
 		WallpaperInfo info = ((WallpaperManager)getSystemService(WALLPAPER_SERVICE)).getWallpaperInfo();
 		// The engine counts as installed only when the active wallpaper's component is this
 		// service. With no live wallpaper set, info is null and this is treated as a preview.
@@ -357,15 +354,13 @@ public class HoloDroidInfoTrial extends UnityWallpaperService implements SharedP
 		public void getSeconds(boolean state)
 		{
 			isSecondsThreadRun = state;
+			if (state)
 			{
-				if (state)
-				{
-					secondsThread.resumeAction();
-				}
-				else
-				{
-					secondsThread.pauseAction();
-				}
+				secondsThread.resumeAction();
+			}
+			else
+			{
+				secondsThread.pauseAction();
 			}
 		}
 
@@ -476,8 +471,7 @@ public class HoloDroidInfoTrial extends UnityWallpaperService implements SharedP
 				// preview. Mode 1 uses the touch handling in onTouchEvent instead.
 				if (PreferenceInfo.getCurrentScreenMode() == 2)
 				{
-					String currentXoffset = String.valueOf(xOffset);
-					UnityPlayer.UnitySendMessage("DummyCam", "SetCameraOffset", currentXoffset);
+					UnityPlayer.UnitySendMessage("DummyCam", "SetCameraOffset", String.valueOf(xOffset));
 				}
 			}
 
@@ -513,7 +507,7 @@ public class HoloDroidInfoTrial extends UnityWallpaperService implements SharedP
 					// 216 and a slide of -0.05.
 					oFactor = (0.25f) / screenwidth;
 
-					delta = (xMove - lastXmove) * 1;
+					delta = xMove - lastXmove;
 
 					// The sign is inverted, so dragging right lowers the offset and dragging left
 					// raises it.
