@@ -80,28 +80,28 @@ public class HoloDroidInfoTrialSettings extends PreferenceActivity {
 				setLikeState(false);// first execution model
 			}
 
-			setWallpaperPref 			=	(Preference) findPreference("pref_set_wallpaper");
+			setWallpaperPref 			=	findPreference("pref_set_wallpaper");
 			setWallpaperPref.setOnPreferenceClickListener(this);
 
 			secondsVisibilitycb			=	(CheckBoxPreference)findPreference("secondsVisibility");
 			amPmVisibilitycb			=	(CheckBoxPreference)findPreference("timeFormat");
 
-			likeToUnlock				= 	(Preference)findPreference("key_share_to_unlock");
+			likeToUnlock				= 	findPreference("key_share_to_unlock");
 			likeToUnlock.setOnPreferenceClickListener(this);			
 
-			fullVersion					= 	(Preference)findPreference("fullVersion");
+			fullVersion					= 	findPreference("fullVersion");
 			fullVersion.setOnPreferenceClickListener(this);
 
-			ratePlayStore 				= 	(Preference)findPreference("ratePlayStore");
+			ratePlayStore 				= 	findPreference("ratePlayStore");
 			ratePlayStore.setOnPreferenceClickListener(this);
 
-			twitterPage					= 	(Preference)findPreference("twitterPage");
+			twitterPage					= 	findPreference("twitterPage");
 			twitterPage.setOnPreferenceClickListener(this);
 
-			gPlusPage					= 	(Preference)findPreference("gPlus");
+			gPlusPage					= 	findPreference("gPlus");
 			gPlusPage.setOnPreferenceClickListener(this);
 
-			shareThisApp				= 	(Preference)findPreference("shareApp");
+			shareThisApp				= 	findPreference("shareApp");
 			shareThisApp.setOnPreferenceClickListener(this);
 
 			screenAnimationLP			=	(ListPreference)findPreference("screenAnimationType");
@@ -121,10 +121,10 @@ public class HoloDroidInfoTrialSettings extends PreferenceActivity {
 			backgroundGrid 				= 	(CheckBoxPreference) findPreference("bgVisibility");
 			backgroundGrid.setEnabled(isShared());
 
-			sensorFusionLicense =	(Preference)findPreference("sfKey");
+			sensorFusionLicense =	findPreference("sfKey");
 			sensorFusionLicense.setOnPreferenceClickListener(this);
 
-			colorPickerViewLicense =	(Preference)findPreference("cpKey");
+			colorPickerViewLicense =	findPreference("cpKey");
 			colorPickerViewLicense.setOnPreferenceClickListener(this);
 
 
@@ -168,8 +168,7 @@ public class HoloDroidInfoTrialSettings extends PreferenceActivity {
 
 
 		private boolean isShared() {
-			boolean isShared = settings.getBoolean(LIKE_ON_FB, false);
-			return isShared;
+			return settings.getBoolean(LIKE_ON_FB, false);
 		}
 
 		/** Static position is only selectable in static screen mode (3) */
@@ -402,8 +401,7 @@ public class HoloDroidInfoTrialSettings extends PreferenceActivity {
 			ConnectivityManager mManager = (ConnectivityManager) getActivity().getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo activeNetwork = mManager.getActiveNetworkInfo();
 			// A network that is only connecting also counts as connected.
-			boolean isConnected = activeNetwork != null && activeNetwork.isConnectedOrConnecting();
-			return isConnected;
+			return activeNetwork != null && activeNetwork.isConnectedOrConnecting();
 		}
 
 	}
