@@ -743,12 +743,12 @@ public class HoloDroidInfoTrial extends UnityWallpaperService implements SharedP
 
 		if (isStartingPrefs || currentKey.equals("timeFormat"))
 		{
-			boolean temp = pPrefs.getBoolean("timeFormat", true);
+			boolean timeFormat = pPrefs.getBoolean("timeFormat", true);
 
-			PreferenceInfo.setHformat(temp);
+			PreferenceInfo.setHformat(timeFormat);
 
 			// AM/PM is shown exactly when the timeFormat flag is false.
-			PreferenceInfo.setAmPmVisibility(!temp);
+			PreferenceInfo.setAmPmVisibility(!timeFormat);
 			PreferenceInfo.sendAmPmVibility();
 		}
 

@@ -202,10 +202,10 @@ public class HoloDroidInfoTrialSettings extends PreferenceActivity {
 				} else {
 					intent = new Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
 					Resources res = getResources();
-					String pramPrefix = res.getString(R.string.picker_toast_prefix);
-					String pramAppName = res.getString(R.string.app_name);
-					String pramSuffix = res.getString(R.string.picker_toast_suffix);
-					CharSequence text = pramPrefix + pramAppName + pramSuffix;
+					String prefix = res.getString(R.string.picker_toast_prefix);
+					String appName = res.getString(R.string.app_name);
+					String suffix = res.getString(R.string.picker_toast_suffix);
+					CharSequence text = prefix + appName + suffix;
 					int duration = Toast.LENGTH_LONG;
 					Toast toast = Toast.makeText(this.getActivity(), text, duration);
 					toast.show();
